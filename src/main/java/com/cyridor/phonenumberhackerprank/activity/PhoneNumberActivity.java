@@ -1,0 +1,367 @@
+package com.cyridor.phonenumberhackerprank.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.cyridor.phonenumberhackerprank.R;
+import com.cyridor.phonenumberhackerprank.util.FontHelper;
+
+/**
+ * This class follows the same ad flow as the main screen. Here it leads to the hacking screen and
+ * carries the entered number.
+ */
+public class PhoneNumberActivity extends AppCompatActivity implements RewardedVideoAdListener{
+
+	private EditText phoneInput;
+	private Button hackButton;
+
+	private AdView bannerAd;
+	private InterstitialAd interstitialAd;
+	private RewardedVideoAd rewardedAd;
+
+	private AlertDialog removeAdsDialog;
+
+	private boolean adShowing = false;
+	private boolean startAfterAd = false;
+	private boolean paused = false;
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.result_refresh, menu);
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		// removeAdsDialog is built in onCreate, which runs before the menu can be tapped.
+		if (id == R.id.ad_remove_button){
+			removeAdsDialog.show();
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	private void openProApp(){
+		String proAppUrl = getString(R.string.pro_app_link);
+		Intent viewIntent = new Intent();
+		viewIntent.setAction(Intent.ACTION_VIEW);
+		viewIntent.setData(Uri.parse(proAppUrl));
+
+		if (viewIntent.resolveActivity(getPackageManager()) == null){
+			//no activity available to complete action
+		} else{
+			startActivity(Intent.createChooser(viewIntent,getString(R.string.complete_action_using_text)));
+		}
+	}
+
+	/**
+	 * Only an empty field is rejected. The text is not trimmed, so a field holding only spaces
+	 * passes.
+	 */
+	private boolean isPhoneNumberValid() {
+
+		String phoneString = phoneInput.getText().toString();
+
+		if (phoneString.isEmpty()){
+			phoneInput.setError("Phone Number is required");
+			return false;
+		}
+
+		return true;
+	}
+
+	private void initAds() {
+
+		// Load Banner Ad
+		bannerAd = (AdView)findViewById(R.id.banner_adView);
+		bannerAd.loadAd(new AdRequest.Builder().build());
+		bannerAd.setAdListener(new AdListener() {
+			@Override
+			public void a() {
+				bannerAd.setVisibility(View.VISIBLE);
+				super.a();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int i) {
+				bannerAd.loadAd(new AdRequest.Builder().build());
+			}
+
+			@Override
+			public void b() {
+				super.b();
+			}
+
+			@Override
+			public void c() {
+				bannerAd.loadAd(new AdRequest.Builder().build());
+			}
+
+			@Override
+			public void d() {
+				super.d();
+			}
+
+			@Override
+			public void e() {
+				super.e();
+			}
+
+			@Override
+			public void f() {
+				super.f();
+			}
+
+		});
+
+		//Set up interstitial Ad
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("YOUR_PHONE_INTERSTITIAL_AD_UNIT_ID");
+		interstitialAd.loadAd(new AdRequest.Builder().build());
+		interstitialAd.setAdListener(new AdListener(){
+			@Override
+			public void a() {
+				super.a();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int i) {
+				super.onAdFailedToLoad(i);
+			}
+
+			@Override
+			public void b() {
+				super.b();
+			}
+
+			// This callback clears adShowing and queues the next interstitial. It opens the
+			// hacking screen only when the button click set startAfterAd.
+			@Override
+			public void c() {
+				adShowing = false;
+				interstitialAd.loadAd(new AdRequest.Builder().build());
+				if (startAfterAd){
+					openHackingScreen();
+					startAfterAd = false;
+				}
+			}
+
+			@Override
+			public void d() {
+				super.d();
+			}
+
+			@Override
+			public void e() {
+				super.e();
+			}
+
+			@Override
+			public void f() {
+				super.f();
+			}
+		});
+
+		// Instantiate an RewardedAd object.
+		rewardedAd = MobileAds.a(this);
+		rewardedAd.setRewardedVideoAdListener(this);
+		rewardedAd.loadAd("YOUR_PHONE_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
+
+	}
+
+	private void startHacking(){
+		startAfterAd = true;
+		showAdAndProceed();
+	}
+
+	private void showAd(){
+		//show ad either rewarded or interstitial
+		if (rewardedAd.isLoaded()){
+			rewardedAd.b();
+		} else if (interstitialAd.a()){
+			interstitialAd.b();
+			adShowing = true;
+		}
+	}
+
+	/**
+	 * Unlike showAd(), this method checks for null. When no ad is ready, the user moves on at once
+	 * and startAfterAd is cleared.
+	 */
+	private void showAdAndProceed(){
+		if (rewardedAd != null && rewardedAd.isLoaded()){
+			rewardedAd.b();
+		} else if (interstitialAd != null && interstitialAd.a()){
+			interstitialAd.b();
+			adShowing = true;
+		} else {
+			openHackingScreen();
+			startAfterAd = false;
+		}
+	}
+
+	/**
+	 * The number is read when the screen opens, so after an ad it uses whatever the field holds
+	 * once the ad has closed.
+	 */
+	private void openHackingScreen() {
+		Intent intent = new Intent(PhoneNumberActivity.this,HackingActivity.class);
+		intent.putExtra("PHONE_NUMBER",phoneInput.getText().toString());
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_phone_number);
+
+		// initialize ads
+		MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+		initAds();
+
+		// Get button views
+		phoneInput = (EditText)findViewById(R.id.email_editText);
+		hackButton = (Button)findViewById(R.id.hacking_button);
+
+		// Create remove ads dialog
+		removeAdsDialog = new AlertDialog.Builder(this)
+				.a(getString(R.string.remove_ads_text))
+				.b(getString(R.string.upgrade_message_text))
+				.a(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						openProApp();
+					}
+				})
+				.b(getString(R.string.no_text), null)
+				.b();
+
+		// Set button font and listeners
+		phoneInput.setTypeface(FontHelper.getInputTypeface(this));
+		hackButton.setTypeface(FontHelper.getButtonTypeface(this));
+
+		hackButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (isPhoneNumberValid()){
+					startHacking();
+				}
+			}
+		});
+
+	}
+
+	@Override
+	protected void onDestroy() {
+
+		if (bannerAd != null){
+			bannerAd.c();
+		}
+
+		if (rewardedAd != null){
+			rewardedAd.c(this);
+		}
+
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		if (bannerAd != null){
+			bannerAd.b();
+		}
+
+		if (rewardedAd != null){
+			rewardedAd.a(this);
+		}
+
+		paused = true;
+
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		if (bannerAd != null){
+			bannerAd.a();
+		}
+
+		if (rewardedAd != null){
+			rewardedAd.b(this);
+		}
+
+		// An ad is offered on every resume, including the return from the hacking screen.
+		showAd();
+
+		paused = false;
+
+		super.onResume();
+	}
+
+	@Override
+	public void onRewarded(RewardItem rewardItem) {}
+
+	@Override
+	public void onRewardedVideoAdFailedToLoad(int i) {}
+
+	@Override
+	public void e() {}
+
+	/**
+	 * No delayed rewarded show happens here, so paused is set but never read.
+	 */
+	@Override
+	public void u_() {}
+
+	@Override
+	public void v_() {}
+
+	@Override
+	public void w_() {}
+
+	/**
+	 * The hacking screen opens at once, while the next rewarded ad starts loading two seconds
+	 * later.
+	 */
+	@Override
+	public void x_() {
+		// Create a new ad request.
+		Handler handler = new Handler();
+		handler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				rewardedAd.loadAd("YOUR_PHONE_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
+			}
+		},2000);
+
+		if (startAfterAd){
+			openHackingScreen();
+			startAfterAd = false;
+		}
+	}
+
+	@Override
+	public void y_() {}
+}
