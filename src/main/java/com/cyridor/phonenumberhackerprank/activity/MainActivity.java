@@ -315,15 +315,15 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 		// Create remove ads dialog
 		removeAdsDialog = new AlertDialog.Builder(this)
-				.a(R.string.remove_ads_text)
-				.b(R.string.upgrade_message_text)
-				.a(R.string.yes_text, new DialogInterface.OnClickListener() {
+				.setTitle(R.string.remove_ads_text)
+				.setMessage(R.string.upgrade_message_text)
+				.setPositiveButton(R.string.yes_text, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						openProApp();
 					}
 				})
-				.b(R.string.no_text, null)
-				.b();
+				.setNegativeButton(R.string.no_text, null)
+				.create();
 
 		// Hook up dialog to remove ads button
 		removeAdsButton.setOnClickListener(new View.OnClickListener() {

@@ -248,15 +248,15 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 
 		// Create remove ads dialog
 		removeAdsDialog = new AlertDialog.Builder(this)
-				.a(getString(R.string.remove_ads_text))
-				.b(getString(R.string.upgrade_message_text))
-				.a(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
+				.setTitle(getString(R.string.remove_ads_text))
+				.setMessage(getString(R.string.upgrade_message_text))
+				.setPositiveButton(getString(R.string.yes_text), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						openProApp();
 					}
 				})
-				.b(getString(R.string.no_text), null)
-				.b();
+				.setNegativeButton(getString(R.string.no_text), null)
+				.create();
 
 		// Set button font and listeners
 		phoneInput.setTypeface(FontHelper.getInputTypeface(this));

@@ -24,7 +24,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_privacy_policy);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		// The policy is marked as shown as soon as this screen opens, before the user taps agree.

@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
+// activities call, under the names they call. No ad ever loads.
+package com.google.android.gms.ads.reward;
+
+/** Rewarded video callbacks, implemented by the activities; the stand-in never calls them. */
+public interface RewardedVideoAdListener {
+
+	void onRewarded(RewardItem rewardItem);
+
+	void onRewardedVideoAdFailedToLoad(int errorCode);
+
+	void e();
+
+	void u_();
+
+	void v_();
+
+	void w_();
+
+	void x_();
+
+	void y_();
+}
