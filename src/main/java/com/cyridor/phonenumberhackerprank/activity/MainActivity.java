@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	private boolean adShowing = false;
 	private boolean paused = false;
 	private boolean startAfterAd = false;
+	private boolean rewardedAdReloaded = false;
 
 	@Override
 	public void onBackPressed() {
@@ -402,7 +403,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 	@Override
 	public void u_() {
-		showRewardedAd();
+		// Only the first load shows at once; a reload after a close waits for the next resume or start.
+		if (!rewardedAdReloaded){
+			showRewardedAd();
+		}
 	}
 
 	@Override
@@ -422,6 +426,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				rewardedAdReloaded = true;
 				rewardedAd.loadAd("YOUR_MAIN_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 			}
 		},2000);

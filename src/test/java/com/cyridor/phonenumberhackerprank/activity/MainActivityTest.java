@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.cyridor.phonenumberhackerprank.R;
 import com.cyridor.phonenumberhackerprank.util.FontHelper;
 import com.cyridor.phonenumberhackerprank.util.PrivacyPreferences;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +197,25 @@ public class MainActivityTest {
 		assertEquals(PhoneNumberActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 		controller.pause().stop().destroy();
 		assertTrue(controller.get().isDestroyed());
+	}
+
+	@Test
+	public void rewardedAdShowsOnFirstLoadButNotAgainOnReloadAfterClose() throws Exception {
+		final int[] shows = {0};
+		MainActivity activity = launch();
+		Field field = MainActivity.class.getDeclaredField("rewardedAd");
+		field.setAccessible(true);
+		field.set(activity, new RewardedVideoAd(){
+			@Override public boolean isLoaded() { return true; }
+			@Override public void b() { shows[0]++; }
+		});
+		activity.u_();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, shows[0]);
+		activity.x_();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		activity.u_();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, shows[0]);
 	}
 }
