@@ -1,21 +1,21 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads;
 
 /** Ad callbacks, overridden by the activities; the stand-in never calls them. */
 public class AdListener {
 
-	public void a() {}
+	public void onAdLoaded() {}
 
-	public void b() {}
+	public void onAdOpened() {}
 
-	public void c() {}
+	public void onAdClosed() {}
 
-	public void d() {}
+	public void onAdLeftApplication() {}
 
-	public void e() {}
+	public void onAdClicked() {}
 
-	public void f() {}
+	public void onAdImpression() {}
 
 	public void onAdFailedToLoad(int errorCode) {}
 }

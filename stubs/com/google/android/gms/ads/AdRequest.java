@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** The banner's place in a layout; it stays empty. a() resumes, b() pauses, c() destroys. */
+/** The banner's place in a layout; it stays empty. */
 public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {
@@ -17,9 +17,9 @@ public class AdView extends View {
 
 	public void setAdListener(AdListener listener) {}
 
-	public void a() {}
+	public void resume() {}
 
-	public void b() {}
+	public void pause() {}
 
-	public void c() {}
+	public void destroy() {}
 }

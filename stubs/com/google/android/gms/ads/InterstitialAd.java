@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** a() tells whether an ad is loaded, which it never is; b() shows it. */
+/** An interstitial that never loads. */
 public class InterstitialAd {
 
 	public InterstitialAd(Context context) {}
@@ -15,9 +15,9 @@ public class InterstitialAd {
 
 	public void setAdListener(AdListener listener) {}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	public void b() {}
+	public void show() {}
 }

@@ -80,41 +80,41 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		bannerAd.loadAd(new AdRequest.Builder().build());
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				bannerAd.setVisibility(View.VISIBLE);
-				super.a();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				// Failing to load requests another ad straight away, with no delay and no retry
 				// limit.
 				bannerAd.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				bannerAd.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 
 		});
@@ -125,25 +125,25 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		interstitialAd.setAdListener(new AdListener(){
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			// This callback clears adShowing, queues the next interstitial, and opens the phone
 			// number screen only when the start button set startAfterAd. Ads shown from onResume
 			// leave the flag false, so they never navigate.
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				adShowing = false;
 				interstitialAd.loadAd(new AdRequest.Builder().build());
 				if (startAfterAd){
@@ -153,23 +153,23 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 		});
 
 		// Instantiate an RewardedAd object.
-		rewardedAd = MobileAds.a(this);
+		rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
 		rewardedAd.setRewardedVideoAdListener(this);
 		rewardedAd.loadAd("YOUR_MAIN_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 	}
@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	private void showAd(){
 		//show ad either rewarded or interstitial
 		if (rewardedAd.isLoaded()){
-			rewardedAd.b();
-		} else if (interstitialAd.a()){
-			interstitialAd.b();
+			rewardedAd.show();
+		} else if (interstitialAd.isLoaded()){
+			interstitialAd.show();
 			adShowing = true;
 		}
 	}
@@ -237,9 +237,9 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	 */
 	private void showAdAndProceed(){
 		if (rewardedAd.isLoaded()){
-			rewardedAd.b();
-		} else if (interstitialAd.a()){
-			interstitialAd.b();
+			rewardedAd.show();
+		} else if (interstitialAd.isLoaded()){
+			interstitialAd.show();
 			adShowing = true;
 		} else {
 			openPhoneNumberScreen();
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		setContentView(R.layout.activity_main);
 
 		// initialize ads
-		MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 		initAds();
 
 		// Get button views
@@ -345,11 +345,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		// These null checks also cover a failure inside initAds(), which would leave the later ad
 		// fields unset.
 		if (bannerAd != null){
-			bannerAd.c();
+			bannerAd.destroy();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.c(this);
+			rewardedAd.destroy(this);
 		}
 
 		super.onDestroy();
@@ -358,11 +358,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	@Override
 	protected void onPause() {
 		if (bannerAd != null){
-			bannerAd.b();
+			bannerAd.pause();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.a(this);
+			rewardedAd.pause(this);
 		}
 
 		// This is set before super.onPause(), so a delayed rewarded show that runs after this
@@ -375,11 +375,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	@Override
 	protected void onResume() {
 		if (bannerAd != null){
-			bannerAd.a();
+			bannerAd.resume();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.b(this);
+			rewardedAd.resume(this);
 		}
 
 		// An ad is offered on every resume, including the first one after onCreate and every
@@ -396,13 +396,13 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	public void onRewarded(RewardItem rewardItem) {}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int i) {}
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {}
 
 	@Override
-	public void e() {}
+	public void onRewardedVideoCompleted() {}
 
 	@Override
-	public void u_() {
+	public void onRewardedVideoAdLoaded() {
 		// Only the first load shows at once; a reload after a close waits for the next resume or start.
 		if (!rewardedAdReloaded){
 			showRewardedAd();
@@ -410,17 +410,17 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	}
 
 	@Override
-	public void v_() {}
+	public void onRewardedVideoAdOpened() {}
 
 	@Override
-	public void w_() {}
+	public void onRewardedVideoStarted() {}
 
 	/**
 	 * This runs after a rewarded ad. The reload is delayed two seconds, while navigation and
 	 * clearing the flag happen at once, so the next screen opens before the reload starts.
 	 */
 	@Override
-	public void x_() {
+	public void onRewardedVideoAdClosed() {
 		// Create a new ad request.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	}
 
 	@Override
-	public void y_() {}
+	public void onRewardedVideoAdLeftApplication() {}
 
 	/**
 	 * The check runs inside the one second delay, so it sees the state at show time. If the
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 				} else {
 					if (rewardedAd != null){
 						if (rewardedAd.isLoaded()){
-							rewardedAd.b();
+							rewardedAd.show();
 						}
 					}
 				}

@@ -100,39 +100,39 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 		bannerAd.loadAd(new AdRequest.Builder().build());
 		bannerAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				bannerAd.setVisibility(View.VISIBLE);
-				super.a();
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
+			public void onAdFailedToLoad(int errorCode) {
 				bannerAd.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				bannerAd.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 
 		});
@@ -143,24 +143,24 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		interstitialAd.setAdListener(new AdListener(){
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			// This callback clears adShowing and queues the next interstitial. It opens the
 			// hacking screen only when the button click set startAfterAd.
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				adShowing = false;
 				interstitialAd.loadAd(new AdRequest.Builder().build());
 				if (startAfterAd){
@@ -170,23 +170,23 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 			}
 
 			@Override
-			public void d() {
-				super.d();
+			public void onAdLeftApplication() {
+				super.onAdLeftApplication();
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 			}
 
 			@Override
-			public void f() {
-				super.f();
+			public void onAdImpression() {
+				super.onAdImpression();
 			}
 		});
 
 		// Instantiate an RewardedAd object.
-		rewardedAd = MobileAds.a(this);
+		rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
 		rewardedAd.setRewardedVideoAdListener(this);
 		rewardedAd.loadAd("YOUR_PHONE_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
 
@@ -200,9 +200,9 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	private void showAd(){
 		//show ad either rewarded or interstitial
 		if (rewardedAd.isLoaded()){
-			rewardedAd.b();
-		} else if (interstitialAd.a()){
-			interstitialAd.b();
+			rewardedAd.show();
+		} else if (interstitialAd.isLoaded()){
+			interstitialAd.show();
 			adShowing = true;
 		}
 	}
@@ -213,9 +213,9 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	 */
 	private void showAdAndProceed(){
 		if (rewardedAd != null && rewardedAd.isLoaded()){
-			rewardedAd.b();
-		} else if (interstitialAd != null && interstitialAd.a()){
-			interstitialAd.b();
+			rewardedAd.show();
+		} else if (interstitialAd != null && interstitialAd.isLoaded()){
+			interstitialAd.show();
 			adShowing = true;
 		} else {
 			openHackingScreen();
@@ -239,7 +239,7 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 		setContentView(R.layout.activity_phone_number);
 
 		// initialize ads
-		MobileAds.a(this, "YOUR_ADMOB_APP_ID");
+		MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 		initAds();
 
 		// Get button views
@@ -277,11 +277,11 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	protected void onDestroy() {
 
 		if (bannerAd != null){
-			bannerAd.c();
+			bannerAd.destroy();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.c(this);
+			rewardedAd.destroy(this);
 		}
 
 		super.onDestroy();
@@ -290,11 +290,11 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	@Override
 	protected void onPause() {
 		if (bannerAd != null){
-			bannerAd.b();
+			bannerAd.pause();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.a(this);
+			rewardedAd.pause(this);
 		}
 
 		paused = true;
@@ -305,11 +305,11 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	@Override
 	protected void onResume() {
 		if (bannerAd != null){
-			bannerAd.a();
+			bannerAd.resume();
 		}
 
 		if (rewardedAd != null){
-			rewardedAd.b(this);
+			rewardedAd.resume(this);
 		}
 
 		// An ad is offered on every resume, including the return from the hacking screen.
@@ -324,29 +324,29 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	public void onRewarded(RewardItem rewardItem) {}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int i) {}
+	public void onRewardedVideoAdFailedToLoad(int errorCode) {}
 
 	@Override
-	public void e() {}
+	public void onRewardedVideoCompleted() {}
 
 	/**
 	 * No delayed rewarded show happens here, so paused is set but never read.
 	 */
 	@Override
-	public void u_() {}
+	public void onRewardedVideoAdLoaded() {}
 
 	@Override
-	public void v_() {}
+	public void onRewardedVideoAdOpened() {}
 
 	@Override
-	public void w_() {}
+	public void onRewardedVideoStarted() {}
 
 	/**
 	 * The hacking screen opens at once, while the next rewarded ad starts loading two seconds
 	 * later.
 	 */
 	@Override
-	public void x_() {
+	public void onRewardedVideoAdClosed() {
 		// Create a new ad request.
 		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
@@ -363,5 +363,5 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	}
 
 	@Override
-	public void y_() {}
+	public void onRewardedVideoAdLeftApplication() {}
 }

@@ -207,14 +207,14 @@ public class MainActivityTest {
 		field.setAccessible(true);
 		field.set(activity, new RewardedVideoAd(){
 			@Override public boolean isLoaded() { return true; }
-			@Override public void b() { shows[0]++; }
+			@Override public void show() { shows[0]++; }
 		});
-		activity.u_();
+		activity.onRewardedVideoAdLoaded();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, shows[0]);
-		activity.x_();
+		activity.onRewardedVideoAdClosed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		activity.u_();
+		activity.onRewardedVideoAdLoaded();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, shows[0]);
 	}

@@ -1,12 +1,12 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** b() shows the ad, which never loads; a(context) pauses, b(context) resumes, c(context) destroys. */
+/** A rewarded video ad that never loads. */
 public class RewardedVideoAd {
 
 	public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {}
@@ -17,11 +17,11 @@ public class RewardedVideoAd {
 		return false;
 	}
 
-	public void b() {}
+	public void show() {}
 
-	public void a(Context context) {}
+	public void pause(Context context) {}
 
-	public void b(Context context) {}
+	public void resume(Context context) {}
 
-	public void c(Context context) {}
+	public void destroy(Context context) {}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served here, and an ad service): only the members the
-// activities call, under the names they call. No ad ever loads.
+// activities call. No ad ever loads.
 package com.google.android.gms.ads.reward;
 
 /** Rewarded video callbacks, implemented by the activities; the stand-in never calls them. */
@@ -9,15 +9,15 @@ public interface RewardedVideoAdListener {
 
 	void onRewardedVideoAdFailedToLoad(int errorCode);
 
-	void e();
+	void onRewardedVideoCompleted();
 
-	void u_();
+	void onRewardedVideoAdLoaded();
 
-	void v_();
+	void onRewardedVideoAdOpened();
 
-	void w_();
+	void onRewardedVideoStarted();
 
-	void x_();
+	void onRewardedVideoAdClosed();
 
-	void y_();
+	void onRewardedVideoAdLeftApplication();
 }
