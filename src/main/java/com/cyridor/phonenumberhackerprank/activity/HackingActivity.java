@@ -16,7 +16,7 @@ public class HackingActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hacking);
 
-		TextView hackingText = (TextView)findViewById(R.id.hacking_textView);
+		TextView hackingText = findViewById(R.id.hacking_textView);
 		hackingText.setText(getString(R.string.hacking_text, getIntent().getStringExtra("PHONE_NUMBER")));
 	}
 }

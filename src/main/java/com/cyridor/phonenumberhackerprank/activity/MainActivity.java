@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 	private void initAds() {
 
 		// Load Banner Ad
-		bannerAd = (AdView)findViewById(R.id.banner_adView);
+		bannerAd = findViewById(R.id.banner_adView);
 		bannerAd.loadAd(new AdRequest.Builder().build());
 		bannerAd.setAdListener(new AdListener() {
 			@Override
@@ -262,11 +262,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 		initAds();
 
 		// Get button views
-		startButton = (Button)findViewById(R.id.start_button);
-		moreAppsButton = (Button)findViewById(R.id.more_apps_button);
-		shareButton = (Button)findViewById(R.id.share_button);
-		rateButton = (Button)findViewById(R.id.rate_button);
-		removeAdsButton = (Button)findViewById(R.id.remove_ads_button);
+		startButton = findViewById(R.id.start_button);
+		moreAppsButton = findViewById(R.id.more_apps_button);
+		shareButton = findViewById(R.id.share_button);
+		rateButton = findViewById(R.id.rate_button);
+		removeAdsButton = findViewById(R.id.remove_ads_button);
 
 		// Set button font and listeners
 		startButton.setTypeface(FontHelper.getButtonTypeface(this));

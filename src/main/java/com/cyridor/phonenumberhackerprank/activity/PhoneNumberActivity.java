@@ -96,7 +96,7 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 	private void initAds() {
 
 		// Load Banner Ad
-		bannerAd = (AdView)findViewById(R.id.banner_adView);
+		bannerAd = findViewById(R.id.banner_adView);
 		bannerAd.loadAd(new AdRequest.Builder().build());
 		bannerAd.setAdListener(new AdListener() {
 			@Override
@@ -243,8 +243,8 @@ public class PhoneNumberActivity extends AppCompatActivity implements RewardedVi
 		initAds();
 
 		// Get button views
-		phoneInput = (EditText)findViewById(R.id.email_editText);
-		hackButton = (Button)findViewById(R.id.hacking_button);
+		phoneInput = findViewById(R.id.email_editText);
+		hackButton = findViewById(R.id.hacking_button);
 
 		// Create remove ads dialog
 		removeAdsDialog = new AlertDialog.Builder(this)

@@ -32,8 +32,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 		PrivacyPreferences privacyPref = new PrivacyPreferences(this);
 		privacyPref.setPolicyShown(true);
 
-		HtmlTextView htmlTextView = (HtmlTextView) findViewById(R.id.html_textview);
-		Button btnAgree = (Button) findViewById(R.id.agree_button);
+		HtmlTextView htmlTextView = findViewById(R.id.html_textview);
+		Button btnAgree = findViewById(R.id.agree_button);
 		// If the HTML fails to load, the screen stays open with an empty view and the agree button
 		// still works.
 		try {
